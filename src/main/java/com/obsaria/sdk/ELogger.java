@@ -1,0 +1,21 @@
+package com.obsaria.sdk;
+
+import android.util.Log;
+
+public final class ELogger {
+
+    private ELogger() {
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Xamarin.Forms' Android renderer class crc643f46942d9dd1fff9.ButtonRenderer, which no registry serves: a plain
+// view group with the three constructors that the renderers call.
+package crc643f46942d9dd1fff9;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ButtonRenderer extends ViewRenderer_2 {
+    public ButtonRenderer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ButtonRenderer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ButtonRenderer(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Xamarin.Forms' Android renderer class crc643f46942d9dd1fff9.ImageRenderer, which no registry serves: a plain
+// view group with the three constructors that the renderers call.
+package crc643f46942d9dd1fff9;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ImageRenderer extends ViewRenderer_2 {
+    public ImageRenderer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ImageRenderer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImageRenderer(Context context) {
+        super(context);
+    }
+}
