@@ -107,7 +107,7 @@ public class HostInteractor implements WebviewInteractorContract<OnPaymentListen
         ELogger.d(TAG, "onPageFinished: " + url);
 
         listener.onDisplayWebView();
-        int timeout = params.getInt("PaymentTimeOut");
+        int timeout = params.getInt("PaymentTimeOut", -1);
         if (timeout > -1 && !timerHasStart) {
             startPaymentTimer(timeout, listener);
         }

@@ -9,7 +9,7 @@ import com.tencent.wxop.stat.StatSpecifyReportedInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The device's network: the active network's type, or "none". */
+/** The device's network: the active network's ConnectivityManager type, or -1 for none. */
 public class NetworkDetectorEvent extends StatEventBase {
 
     public NetworkDetectorEvent(Context context, int sendIndex, StatSpecifyReportedInfo specifyInfo) {
@@ -25,7 +25,7 @@ public class NetworkDetectorEvent extends StatEventBase {
     public boolean fillEventJson(JSONObject json) throws JSONException {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-        json.put("nt", network != null && network.isConnected() ? network.getTypeName() : "none");
+        json.put("nt", network != null && network.isConnected() ? network.getType() : -1);
         return true;
     }
 }
