@@ -81,13 +81,19 @@ public class PaymentActivityTest {
     }
 
     @Test
-    public void approvalUrlAndStatuslessReturnUrlReadThePageJson() {
+    public void approvalUrlsAndStatuslessReturnUrlReadThePageJson() {
         Bundle extras = payment();
         extras.putString("MerchantApprovalURL", "https://merchant.example/approved");
         WebViewClient client = launch(extras);
         client.onPageStarted(webView, "https://merchant.example/approved?x=1", null);
         answerScript("\"{\\\"TxnStatus\\\":\\\"1\\\",\\\"TxnMessage\\\":\\\"Declined\\\"}\"");
         assertEquals("Declined", result(1).getStringExtra(Utils.TXN_MESSAGE));
+
+        extras.putString("MerchantUnApprovalURL", "https://merchant.example/unapproved");
+        client = launch(extras);
+        client.onPageStarted(webView, "https://merchant.example/unapproved", null);
+        answerScript("\"{\\\"TxnStatus\\\":1}\"");
+        result(1);
 
         client = launch(payment());
         client.onPageStarted(webView, RETURN_URL, null);
