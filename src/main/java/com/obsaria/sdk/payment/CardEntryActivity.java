@@ -254,7 +254,7 @@ public class CardEntryActivity extends AppCompatActivity {
                 }
 
 
-                if (!isRecurring && ((cardNumberEditText.getError() == null && cardNo.isEmpty()) || cardNo.length() < 19)) {
+                if (!isRecurring && ((cardNumberEditText.getError() != null || cardNo.isEmpty()) || cardNo.length() < 19)) {
 
                     cardNumberEditText.setError(getResources().getString(R.string.eghl_card_no_error));
                     ok = false;
@@ -315,7 +315,7 @@ public class CardEntryActivity extends AppCompatActivity {
             int selectedMonth = Integer.parseInt(monthSpinner.getSelectedItem().toString());
             int selectedYear = Integer.parseInt(yearSpinner.getSelectedItem().toString());
 
-            return currentYear == selectedYear && currentMonth == selectedMonth;
+            return currentYear == selectedYear && currentMonth >= selectedMonth;
         } else {
             return false;
         }

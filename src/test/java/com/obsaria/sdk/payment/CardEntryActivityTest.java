@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,29 @@ public class CardEntryActivityTest {
         assertNotNull(((EditText) activity.findViewById(R.id.cardHolderNameEditText)).getError());
         assertNotNull(number.getError());
         assertNotNull(((EditText) activity.findViewById(R.id.cardCVVEditText)).getError());
+    }
+
+    @Test
+    public void checksumFailuresAndPastMonthsAreRefused() throws Exception {
+        CardEntryActivity activity = launch(payment());
+        ((EditText) activity.findViewById(R.id.cardHolderNameEditText)).setText("JANE DOE");
+        ((EditText) activity.findViewById(R.id.cardCVVEditText)).setText("123");
+        type(activity.findViewById(R.id.cardNumberEditText), "4111111111111112");
+        select(activity, "07", NEXT_YEAR);
+        assertNull(proceed(activity));
+
+        activity = launch(payment());
+        Field month = CardEntryActivity.class.getDeclaredField("currentMonth");
+        month.setAccessible(true);
+        month.setInt(activity, Calendar.MARCH);
+        String thisYear = (String) ((Spinner) activity.findViewById(R.id.yearSpinner)).getItemAtPosition(1);
+        ((EditText) activity.findViewById(R.id.cardHolderNameEditText)).setText("JANE DOE");
+        ((EditText) activity.findViewById(R.id.cardCVVEditText)).setText("123");
+        type(activity.findViewById(R.id.cardNumberEditText), "4111111111111111");
+        select(activity, "01", thisYear);
+        assertNull(proceed(activity));
+        select(activity, "03", thisYear);
+        assertEquals(thisYear + "03", proceed(activity).getStringExtra("CardExp"));
     }
 
     @Test
