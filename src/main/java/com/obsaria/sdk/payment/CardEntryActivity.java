@@ -75,9 +75,9 @@ public class CardEntryActivity extends AppCompatActivity {
         tokenizeRequired = bundle.getBoolean("TokenizeRequired");
 
         isProduction = EGHL.getInstance()
-                .readPaymentGateway(this, bundle).toLowerCase().equalsIgnoreCase("https://securepay.gateway.example/ipg/payment.aspx");
+                .readPaymentGateway(this, bundle).equalsIgnoreCase("https://securepay.gateway.example/ipg/payment.aspx");
 
-        initCurrentYear();
+        initCurrentDate();
         initView();
         initListener();
         if (isRecurring) {
@@ -129,14 +129,14 @@ public class CardEntryActivity extends AppCompatActivity {
     }
 
     // Current date in a UTC+8 time zone
-    private void initCurrentYear() {
+    private void initCurrentDate() {
         String[] ids = TimeZone.getAvailableIDs(8 * 60 * 60 * 1000);
         if (ids.length == 0)
             System.exit(0);
 
-        SimpleTimeZone pdt = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
+        SimpleTimeZone timeZone = new SimpleTimeZone(8 * 60 * 60 * 1000, ids[0]);
 
-        Calendar calendar = new GregorianCalendar(pdt);
+        Calendar calendar = new GregorianCalendar(timeZone);
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH);
     }
@@ -382,7 +382,7 @@ public class CardEntryActivity extends AppCompatActivity {
     }
 
     public class CardFormatWatcher implements TextWatcher {
-        private static final char space = '-';
+        private static final char SEPARATOR = '-';
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -409,10 +409,10 @@ public class CardEntryActivity extends AppCompatActivity {
 
             }
 
-            // Remove spacing chars that are not at a group boundary or are trailing
+            // Remove separators that are not at a group boundary or are trailing
             int i = 0;
             while (i < s.length()) {
-                if (space == s.charAt(i)) {
+                if (SEPARATOR == s.charAt(i)) {
                     if (((i + 1) % 5) != 0 || (i + 1) == s.length()) {
                         s.delete(i, i + 1);
                         continue;
@@ -421,18 +421,18 @@ public class CardEntryActivity extends AppCompatActivity {
                 i++;
             }
 
-            // Automatically add spacing char as typing.
+            // Automatically add a separator while typing.
             for (int j = 4; j < s.length(); j += 5) {
                 if (Character.isDigit(s.charAt(j))
-                        && TextUtils.split(s.toString(), String.valueOf(space)).length <= 3) {
-                    s.insert(j, "-");
+                        && TextUtils.split(s.toString(), String.valueOf(SEPARATOR)).length <= 3) {
+                    s.insert(j, String.valueOf(SEPARATOR));
                 }
 
             }
 
             if (!isRecurring) {
                 if (s.length() >= 19) {
-                    String digits = s.toString().replaceAll(String.valueOf(space), "");
+                    String digits = s.toString().replaceAll(String.valueOf(SEPARATOR), "");
                     if (!isProduction) {
                         if (digits.equals("5555444433332222") || digits.equals("4444333322221414")) {
                             return;
