@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.obsaria.sdk.EGHL;
 import com.obsaria.sdk.ELogger;
@@ -119,7 +120,7 @@ public class HostInteractor implements WebviewInteractorContract<OnPaymentListen
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl, Bundle params, OnPaymentListener listener) {
         // Handle the error
-        if (errorCode == -11) {
+        if (errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
             ELogger.e(TAG, "SSL handshake error");
             // Complete activity if failed during SSL handshake
             listener.onFinish(-6767, Utils.buildExtra(-6767, errorCode + ":" + description, ""),
