@@ -41,12 +41,12 @@ public abstract class StatEventBase {
      * Subclass constructors run after this one, so getEventType() called here must not depend on
      * subclass fields.
      */
-    StatEventBase(Context context, int sendI, StatSpecifyReportedInfo specifyInfo) {
+    StatEventBase(Context context, int sendIndex, StatSpecifyReportedInfo specifyInfo) {
 
         this.context = context;
         // Stored in seconds, not milliseconds: 12,345 ms becomes 12.
         this.timestamp = System.currentTimeMillis() / 1000L;
-        this.sendIndex = sendI;
+        this.sendIndex = sendIndex;
         this.installChannel = StatConfig.getInstallChannel(context);
         this.appVersion = StatCommonHelper.getAppVersion(context);
         this.appKey = StatConfig.getAppKey(context);
@@ -94,10 +94,10 @@ public abstract class StatEventBase {
             if (sessionInfo != null) {
                 jsonobject.put("ui", sessionInfo.getUserId());
                 JsonHelper.putString(jsonobject, "mc", sessionInfo.getMacAddress());
-                int i = sessionInfo.getUserType();
-                jsonobject.put("ut", i);
+                int userType = sessionInfo.getUserType();
+                jsonobject.put("ut", userType);
                 // "ia" is written only for user type 0 when the activation flag is 1.
-                if (i == 0 && StatCommonHelper.getActivationFlag(context) == 1)
+                if (userType == 0 && StatCommonHelper.getActivationFlag(context) == 1)
 
                     jsonobject.put("ia", 1);
             }
